@@ -1,0 +1,483 @@
+package instant.aadhar.card.scanner.aadhar.card.maker.act;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.a.t;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import instant.aadhar.card.scanner.aadhar.card.maker.R;
+import instant.aadhar.card.scanner.aadhar.card.maker.util.SavedDataStore;
+import instant.aadhar.card.scanner.aadhar.card.maker.util.TextHelper;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+@SuppressLint({"SetJavaScriptEnabled"})
+public class Activity_Slash extends Activity {
+	String careOf;
+
+	TextView careOfView;
+
+	String district;
+
+	TextView districtView;
+
+	String gender;
+
+	TextView genderView;
+
+	LinearLayout buttonsLayout;
+
+	TextView dobView;
+
+	TextView imagesView;
+
+	private InterstitialAd interAds;
+
+	private ImageView qrCodeView;
+
+	ScrollView infoScrollView;
+
+	String name;
+
+	TextView nameView;
+
+	String postOffice;
+
+	TextView postOfficeView;
+
+	Button saveButton;
+
+	SavedDataStore savedStore;
+
+	String state;
+
+	TextView stateView;
+
+	LinearLayout slashLayout;
+
+	Button cancelButton;
+
+	private RelativeLayout savedLayout;
+
+	private RelativeLayout scannerLayout;
+
+	private AdView bannerAd;
+
+	private WebView adWebView;
+	
+	String postalCode;
+
+	String uid;
+
+	TextView uidView;
+
+	String vtc;
+
+	TextView vtcView;
+
+	String yearOfBirth;
+
+	// Null fields are stored as empty strings so every saved object has all keys; the uid is
+	// stored as read and must be non-null, since it is compared below.
+	private void saveEntry(View con) {
+		JSONObject mCardObject = new JSONObject();
+		try {
+			mCardObject.put("uid", this.uid);
+			if (this.name == null) {
+				this.name = "";
+			}
+			mCardObject.put("name", this.name);
+			if (this.gender == null) {
+				this.gender = "";
+			}
+			mCardObject.put("gender", this.gender);
+			if (this.yearOfBirth == null) {
+				this.yearOfBirth = "";
+			}
+			mCardObject.put("yob", this.yearOfBirth);
+			if (this.careOf == null) {
+				this.careOf = "";
+			}
+			mCardObject.put("co", this.careOf);
+			if (this.vtc == null) {
+				this.vtc = "";
+			}
+			mCardObject.put("vtc", this.vtc);
+			if (this.postOffice == null) {
+				this.postOffice = "";
+			}
+			mCardObject.put("po", this.postOffice);
+			if (this.district == null) {
+				this.district = "";
+			}
+			mCardObject.put("dist", this.district);
+			if (this.state == null) {
+				this.state = "";
+			}
+			mCardObject.put("state", this.state);
+			if (this.postalCode == null) {
+				this.postalCode = "";
+			}
+			mCardObject.put("pc", this.postalCode);
+			JSONArray savedJSONArray;
+			// Store contents are read fresh on each save so entries written by the list screen's
+			// removals are kept.
+			String mAllSaved = this.savedStore.readAll();
+			if (mAllSaved.length() > 0) {
+				savedJSONArray = new JSONArray(mAllSaved);
+			}else{
+				savedJSONArray = new JSONArray();
+			}
+			// a card with the same uid is stored only once
+			if (savedJSONArray.length() > 0) {
+				for (int i = 0; i < savedJSONArray.length(); i++) {
+					if (this.uid.equals(savedJSONArray.getJSONObject(i).getString("uid"))) {
+						// A duplicate uid is not rewritten; the screen still returns to the home
+						// layout as if saved.
+						showHomeLayout();
+						return;
+					}
+				}
+			}
+			savedJSONArray.put(mCardObject);
+			this.savedStore.writeAll(savedJSONArray.toString());
+			showHomeLayout();
+		} catch (JSONException jex) {
+			jex.printStackTrace();
+		}
+	}
+
+	// Shows the interstitial if ready, otherwise only starts loading it, so this call may show
+	// nothing.
+	private void showAdThenContinue() {
+		if (this.interAds == null || !this.interAds.isLoaded()) {
+			loadInterstitial();
+		} else {
+			this.interAds.show();
+		}
+	}
+
+	// Assumes interAds is already created; it is set in onCreate before the first call.
+	final void loadInterstitial() {
+		if (!this.interAds.isLoaded()) {
+			this.interAds.loadAd(new AdRequest.Builder().tagForChildDirectedTreatment(true).build());
+		}
+	}
+
+	private void showPermissionDialog() {
+		Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		dialog.requestWindowFeature(1);
+		dialog.setContentView(R.layout.permission_dialog);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.setCanceledOnTouchOutside(false);
+		Button mButtonLater = (Button) dialog.findViewById(R.id.buttonLater);
+		Button mButtonDoes = (Button) dialog.findViewById(R.id.buttonDoes);
+		mButtonLater.setOnClickListener(new DismissDialogListener(this, dialog));
+		mButtonDoes.setOnClickListener(new AllowClickListener(this, dialog));
+		dialog.show();
+	}
+
+	// Despite the name, this also fills the views: each is blanked first so a field missing from
+	// the new scan does not keep the previous scan's value.
+	public void clearFields() {
+		this.slashLayout.setVisibility(8);
+		this.infoScrollView.setVisibility(0);
+		this.buttonsLayout.setVisibility(0);
+		this.uidView.setText("");
+		this.nameView.setText("");
+		this.genderView.setText("");
+		this.dobView.setText("");
+		this.careOfView.setText("");
+		this.vtcView.setText("");
+		this.postOfficeView.setText("");
+		this.districtView.setText("");
+		this.stateView.setText("");
+		this.imagesView.setText("");
+		TextHelper.setText(this.uidView, this.uid);
+		TextHelper.setText(this.nameView, this.name);
+		TextHelper.setText(this.genderView, this.gender);
+		TextHelper.setText(this.dobView, this.yearOfBirth);
+		TextHelper.setText(this.careOfView, this.careOf);
+		TextHelper.setText(this.vtcView, this.vtc);
+		TextHelper.setText(this.districtView, this.district);
+		TextHelper.setText(this.stateView, this.state);
+		// The postal code goes into the view stored as imagesView.
+		TextHelper.setText(this.imagesView, this.postalCode);
+		TextHelper.setText(this.postOfficeView, this.postOffice);
+	}
+
+	// Reads the attributes of the PrintLetterBarcodeData element; attributes it lacks become null,
+	// and if several such elements appear the last one wins.
+	protected void parseXmlData(String bundle) {
+		try {
+			XmlPullParser mParsers = XmlPullParserFactory.newInstance().newPullParser();
+			mParsers.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
+			StringReader sr = new StringReader(bundle.replace("</?xml version=\"1.0\" encoding=\"UTF-8\"?>", "").trim());
+			mParsers.setInput(sr);
+			int eventType = mParsers.getEventType();
+			// Event 1 is END_DOCUMENT and 2 is START_TAG in the XmlPullParser constants.
+			while (eventType != 1) {
+				switch (eventType) {
+					case 0:
+					case 1:
+					case 3:
+						break;
+					case 2:
+						if ("PrintLetterBarcodeData".equals(mParsers.getName())) {
+							this.uid = mParsers.getAttributeValue(null, "uid");
+							this.name = mParsers.getAttributeValue(null, "name");
+							this.gender = mParsers.getAttributeValue(null, "gender");
+							this.yearOfBirth = mParsers.getAttributeValue(null, "yob");
+							this.careOf = mParsers.getAttributeValue(null, "co");
+							this.vtc = mParsers.getAttributeValue(null, "vtc");
+							this.postOffice = mParsers.getAttributeValue(null, "po");
+							this.district = mParsers.getAttributeValue(null, "dist");
+							this.state = mParsers.getAttributeValue(null, "state");
+							this.postalCode = mParsers.getAttributeValue(null, "pc");
+							break;
+						}
+						break;
+					default:
+						break;
+				}
+				eventType = mParsers.next();
+			}
+			clearFields();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (IOException e2) {
+			e2.printStackTrace();
+		}
+	}
+
+	public void showHomeLayout() {
+		this.slashLayout.setVisibility(0);
+		this.infoScrollView.setVisibility(8);
+		this.buttonsLayout.setVisibility(8);
+	}
+
+	@SuppressLint({"NewApi"})
+	public boolean checkStoragePermission() {
+		// Below API 23 permissions are granted at install, so this returns true there without
+		// asking.
+		if (Build.VERSION.SDK_INT >= 23) {
+			if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+				// Returns false after starting the request; the caller must be invoked again once
+				// the user answers.
+				ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@SuppressLint({"NewApi"})
+	public boolean checkCameraPermission() {
+		if (Build.VERSION.SDK_INT >= 23) {
+			if (checkSelfPermission("android.permission.CAMERA") != 0) {
+				ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		try {
+			com.google.a.e.a.b im = com.google.a.e.a.a.a(requestCode, resultCode, data);
+			if (im != null) {
+				String contents = im.a();
+				im.b();
+				parseXmlData(contents);
+				return;
+			}
+			// Reached when the scan result handler returns null for this result.
+			Toast.makeText(getApplicationContext(), "No scan data received!", 0).show();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	@Override
+	@SuppressLint({"InlinedApi"})
+	public void onBackPressed() {
+		try {
+			if (NetworkChecker.isConnected(getApplicationContext())) {
+				Intent iMainIntent = new Intent(this, Activity_ExitApps.class);
+				// The second setFlags replaces the first, so only 67108864
+				// (FLAG_ACTIVITY_CLEAR_TOP) is in effect.
+				iMainIntent.setFlags(32768);
+				iMainIntent.setFlags(67108864);
+				startActivity(iMainIntent);
+				finish();
+			} else {
+				t iBuilderDialog = new t(this);
+				iBuilderDialog.b("Are you sure want to Exit ?");
+				iBuilderDialog.a(true);
+				iBuilderDialog.a("Yes", new FinishDialogListener(this));
+				iBuilderDialog.b("No", new CancelDialogListener(this));
+				iBuilderDialog.b().show();
+			}
+		} catch (Exception ex) {
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activitys_slash);
+		// The interstitial is created and its loading started early so it can be ready when the
+		// saved list is opened.
+		this.interAds = new InterstitialAd(this);
+		this.interAds.setAdUnitId(getString(R.string.ads_interstial));
+		this.interAds.setAdListener(new AdClosedListener(this));
+		loadInterstitial();
+		try {
+			TextView fillLimit = (TextView) findViewById(R.id.txtHeaders);
+			if (NetworkChecker.isConnected(getApplicationContext())) {
+				this.bannerAd = (AdView) findViewById(R.id.bannerAds);
+				fillLimit.setVisibility(8);
+				this.bannerAd.setVisibility(0);
+				this.bannerAd.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).tagForChildDirectedTreatment(true).build());
+			} else {
+				this.bannerAd = (AdView) findViewById(R.id.bannerAds);
+				fillLimit.setVisibility(0);
+				this.bannerAd.setVisibility(8);
+				this.bannerAd.getLayoutParams().height = 0;
+			}
+		} catch (Exception ex) {
+			
+		}
+		
+		try {
+			this.adWebView = (WebView) findViewById(R.id.adsWebView);
+			// Same online-only web view setup as on the exit screen, loading the start page
+			// instead.
+			if (NetworkChecker.isConnected(getApplicationContext())) {
+				this.adWebView.getSettings().setJavaScriptEnabled(true);
+				this.adWebView.getSettings().setLoadWithOverviewMode(true);
+				this.adWebView.getSettings().setUseWideViewPort(true);
+				this.adWebView.getSettings().setDomStorageEnabled(true);
+				WebView webView = this.adWebView;
+				StringBuilder sb = new StringBuilder(String.valueOf(AadharCardAdapter.decryptString(NetworkChecker.baseUrl)));
+				webView.loadUrl(sb.append("start/").append("prankapps").append(".html").toString());
+				this.adWebView.setBackgroundColor(0);
+				this.adWebView.setVisibility(0);
+			} else {
+				this.adWebView.setVisibility(8);
+			}
+		} catch (Exception ex2) {
+		}
+		
+		this.scannerLayout = (RelativeLayout) findViewById(R.id.relativeScanner);
+		this.savedLayout = (RelativeLayout) findViewById(R.id.relativeSaved);
+		this.scannerLayout.setOnClickListener(new ScanClickListener(this));
+		this.savedLayout.setOnClickListener(new SaveClickListener(this));
+		this.qrCodeView = (ImageView) findViewById(R.id.imageViewQrCode);
+		this.uidView = (TextView) findViewById(R.id.txtUserIds);
+		this.nameView = (TextView) findViewById(R.id.txtUserNames);
+		this.genderView = (TextView) findViewById(R.id.txtGender);
+		this.dobView = (TextView) findViewById(R.id.txtDateOfBirth);
+		this.careOfView = (TextView) findViewById(R.id.txtDistrict);
+		this.vtcView = (TextView) findViewById(R.id.txtTehsildar);
+		this.postOfficeView = (TextView) findViewById(R.id.txtBloodGroup);
+		this.districtView = (TextView) findViewById(R.id.txtDistrict2);
+		this.stateView = (TextView) findViewById(R.id.txtState);
+		this.imagesView = (TextView) findViewById(R.id.txtShowImages);
+		this.cancelButton = (Button) findViewById(R.id.buttonCancel);
+		this.infoScrollView = (ScrollView) findViewById(R.id.infoScrollViews);
+		this.slashLayout = (LinearLayout) findViewById(R.id.linearSlash);
+		this.buttonsLayout = (LinearLayout) findViewById(R.id.linearButtons);
+		this.saveButton = (Button) findViewById(R.id.buttonSaved);
+		this.saveButton.setOnClickListener(new SlashClickListener(this));
+		this.cancelButton.setOnClickListener(new ShowHomeClickListener(this));
+		this.savedStore = new SavedDataStore(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (this.bannerAd != null) {
+			this.bannerAd.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		if (this.bannerAd != null) {
+			this.bannerAd.pause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	@SuppressLint({"NewApi"})
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// Only the first result is checked; a denial of it brings up the explanation dialog.
+		if (grantResults.length > 0 && grantResults[0] != 0) {
+			showPermissionDialog();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (this.bannerAd != null) {
+			this.bannerAd.resume();
+		}
+	}
+
+	public void saveInfoOfAadharCard(View con) {
+		try {
+			if (checkStoragePermission()) {
+				// The saved list opens first and the interstitial, if ready, shows over it.
+				startActivity(new Intent(this, Activity_SaveAadhar.class));
+				showAdThenContinue();
+			}
+		} catch (Exception ex) {
+		}
+	}
+
+	public void scanAadharCard(View con) {
+		try {
+			if (checkCameraPermission()) {
+				// Scanning starts only with a connection; offline a bilingual toast is shown
+				// instead.
+				if (NetworkChecker.isConnected(getApplicationContext())) {
+					new com.google.a.e.a.a(this).c();
+				} else {
+					Toast.makeText(getApplicationContext(), "Please Cheack Your Data Connection !!!\n\n\u0915\u0943\u092a\u092f\u093e \u0905\u092a\u0928\u0947 \u0921\u0947\u091f\u093e \u0915\u0928\u0947\u0915\ufffd?\u0936\u0928 \u0915\u0940 \u091c\u093e\u0902\u091a \u0915\u0930\u0947\u0902\u201a !!!", 0).show();
+				}
+			}
+		} catch (Exception ex) {
+		}
+	}
+}

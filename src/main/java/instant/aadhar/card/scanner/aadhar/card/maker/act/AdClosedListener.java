@@ -1,0 +1,20 @@
+package instant.aadhar.card.scanner.aadhar.card.maker.act;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Starts loading the next interstitial as soon as one is closed so the next show can find it
+ * ready.
+ */
+class AdClosedListener extends AdListener {
+	final Activity_Slash slashActivity;
+
+	AdClosedListener(Activity_Slash con) {
+		this.slashActivity = con;
+	}
+
+	@Override
+	public void onAdClosed() {
+		this.slashActivity.loadInterstitial();
+	}
+}

@@ -1,0 +1,24 @@
+package instant.aadhar.card.scanner.aadhar.card.maker.act;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+
+/**
+ * "Yes" in the offline exit prompt: finishes the main screen; any exception is ignored.
+ */
+class FinishDialogListener implements DialogInterface.OnClickListener {
+	final Activity_Slash slashActivity;
+
+	FinishDialogListener(Activity_Slash con) {
+		this.slashActivity = con;
+	}
+
+	@Override
+	@SuppressLint({"InlinedApi"})
+	public void onClick(DialogInterface iDialog, int which) {
+		try {
+			this.slashActivity.finish();
+		} catch (Exception ex) {
+		}
+	}
+}

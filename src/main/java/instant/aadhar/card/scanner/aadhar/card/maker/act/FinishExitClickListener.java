@@ -1,0 +1,19 @@
+package instant.aadhar.card.scanner.aadhar.card.maker.act;
+
+import android.view.View;
+
+/**
+ * Exit button handler: closes the exit screen.
+ */
+class FinishExitClickListener implements View.OnClickListener {
+	final Activity_ExitApps exitActivity;
+
+	FinishExitClickListener(Activity_ExitApps con) {
+		this.exitActivity = con;
+	}
+
+	@Override
+	public void onClick(View con) {
+		this.exitActivity.finish();
+	}
+}

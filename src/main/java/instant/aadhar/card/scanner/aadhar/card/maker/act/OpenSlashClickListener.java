@@ -1,0 +1,27 @@
+package instant.aadhar.card.scanner.aadhar.card.maker.act;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Home button handler: reopens the main screen and closes the exit screen.
+ */
+class OpenSlashClickListener implements View.OnClickListener {
+	final Activity_ExitApps exitActivity;
+
+	OpenSlashClickListener(Activity_ExitApps con) {
+		this.exitActivity = con;
+	}
+
+	@Override
+	@SuppressLint({"InlinedApi"})
+	public void onClick(View con) {
+		Intent iMainIntent = new Intent(this.exitActivity, Activity_Slash.class);
+		// Only the later flag value stays set, because setFlags overwrites rather than adds.
+		iMainIntent.setFlags(32768);
+		iMainIntent.setFlags(67108864);
+		this.exitActivity.startActivity(iMainIntent);
+		this.exitActivity.finish();
+	}
+}

@@ -1,0 +1,80 @@
+package instant.aadhar.card.scanner.aadhar.card.maker.act;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class PermissionActivity extends Activity implements PermissionResultCallback {
+	private PermissionResultCallback permissionCallbacks;
+
+	private List filterUngranted(String[] permissions) {
+		List mUngranted = new ArrayList();
+		for (int i = 0; i < permissions.length; i++) {
+			if (!isPermissionGranted(permissions[i])) {
+				mUngranted.add(permissions[i]);
+			}
+		}
+		return mUngranted;
+	}
+
+	// requests the permissions listed in the subclass's @ArrayValues annotation that are not yet granted
+	private void requestMissingPermissions() {
+		ArrayValues perms = (ArrayValues) getClass().getAnnotation(ArrayValues.class);
+		if (perms != null) {
+			List ungranted = filterUngranted(perms.values());
+			if (!ungranted.isEmpty()) {
+				ActivityCompat.requestPermissions(this, (String[]) ungranted.toArray(new String[ungranted.size()]), 1);
+			}
+		}
+	}
+
+	private boolean isPermissionGranted(String permission) {
+		return ContextCompat.checkSelfPermission(this, permission) == 0;
+	}
+
+	@Override
+	public void onStoragePermissionResult(String[] permissions, int[] grantResults) {
+	}
+
+	@Override
+	public void onCameraPermissionResult(String[] permissions, int[] grantResults) {
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (Build.VERSION.SDK_INT >= 23) {
+			// Set only on API 23+; the results handler assumes this field is non-null.
+			this.permissionCallbacks = this;
+			requestMissingPermissions();
+		}
+	}
+
+	@Override
+	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		switch (requestCode) {
+			case 1:
+				// A callback runs once per permission in the result, so a two-permission request
+				// can fire two callbacks, even the same one twice.
+				for (String mPermission : permissions) {
+					// A permission that can still show a rationale goes to the camera callback, a
+					// granted one to the storage callback, anything else to the location callback.
+					if (ActivityCompat.shouldShowRequestPermissionRationale(this, mPermission)) {
+						this.permissionCallbacks.onCameraPermissionResult(permissions, grantResults);
+					} else if (ContextCompat.checkSelfPermission(this, mPermission) == 0) {
+						this.permissionCallbacks.onStoragePermissionResult(permissions, grantResults);
+					} else {
+						this.permissionCallbacks.onLocationPermissionResult(permissions, grantResults);
+					}
+				}
+				return;
+			default:
+				return;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package instant.aadhar.card.scanner.aadhar.card.maker.act;
+
+import android.view.View;
+
+/**
+ * Forwards saved area taps to the main screen's saved list action.
+ */
+class SaveClickListener implements View.OnClickListener {
+	final Activity_Slash slashActivity;
+
+	SaveClickListener(Activity_Slash con) {
+		this.slashActivity = con;
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.slashActivity.saveInfoOfAadharCard(view);
+	}
+}

@@ -1,0 +1,19 @@
+package instant.aadhar.card.scanner.aadhar.card.maker.act;
+
+import android.view.View;
+
+/**
+ * Forwards scan area taps to the main screen's scan action.
+ */
+class ScanClickListener implements View.OnClickListener {
+	final Activity_Slash slashActivity;
+
+	ScanClickListener(Activity_Slash con) {
+		this.slashActivity = con;
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.slashActivity.scanAadharCard(view);
+	}
+}
