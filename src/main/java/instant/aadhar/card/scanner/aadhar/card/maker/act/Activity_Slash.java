@@ -25,7 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import instant.aadhar.card.scanner.aadhar.card.maker.R;
 import instant.aadhar.card.scanner.aadhar.card.maker.util.SavedDataStore;
-import instant.aadhar.card.scanner.aadhar.card.maker.util.TextHelper;
+import instant.aadhar.card.scanner.aadhar.card.maker.utils.TextHelper;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -105,7 +105,7 @@ public class Activity_Slash extends Activity {
 
 	// Null fields are stored as empty strings so every saved object has all keys; the uid is
 	// stored as read and must be non-null, since it is compared below.
-	private void saveEntry(View con) {
+	void saveEntry(View con) {
 		JSONObject mCardObject = new JSONObject();
 		try {
 			mCardObject.put("uid", this.uid);
@@ -416,7 +416,7 @@ public class Activity_Slash extends Activity {
 		this.slashLayout = (LinearLayout) findViewById(R.id.linearSlash);
 		this.buttonsLayout = (LinearLayout) findViewById(R.id.linearButtons);
 		this.saveButton = (Button) findViewById(R.id.buttonSaved);
-		this.saveButton.setOnClickListener(new SlashClickListener(this));
+		this.saveButton.setOnClickListener(new SaveButtonClickListener(this));
 		this.cancelButton.setOnClickListener(new ShowHomeClickListener(this));
 		this.savedStore = new SavedDataStore(this);
 	}
