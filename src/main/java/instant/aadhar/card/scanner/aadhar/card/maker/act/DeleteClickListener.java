@@ -17,7 +17,7 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            AadharCardAdapter.activity.isPermissionGranted(
+            AadharCardAdapter.activity.removeCard(
                     ((JSONObject) this.adapter.cards.get(this.position)).getString("uid"));
             this.adapter.cards.remove(this.position);
             this.adapter.notifyDataSetChanged();
