@@ -84,6 +84,13 @@ public class Activity_SlashTest {
                 new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT), scanner);
     }
 
+    // The main screen with the camera permission and a scanner app.
+    Activity_Slash startWithScanner() {
+        shadowOf(app).grantPermissions(CAMERA);
+        registerScanner();
+        return start();
+    }
+
     @Test
     public void launcherOpensHomeLayoutWithBannerAndStartPage() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -112,9 +119,7 @@ public class Activity_SlashTest {
 
     @Test
     public void scanShowsTheCardInPlaceOfTheHomeLayout() {
-        shadowOf(app).grantPermissions(CAMERA);
-        registerScanner();
-        Activity_Slash activity = start();
+        Activity_Slash activity = startWithScanner();
         scan(activity, CARD);
 
         assertEquals(Arrays.asList("123456789012", "Asha Devi", "F", "1990", "D/O Ram Lal", "Rampur", "Rampur PO",
@@ -152,9 +157,7 @@ public class Activity_SlashTest {
 
     @Test
     public void cardLackingAFieldLeavesItsViewBlank() {
-        shadowOf(app).grantPermissions(CAMERA);
-        registerScanner();
-        Activity_Slash activity = start();
+        Activity_Slash activity = startWithScanner();
         scan(activity, CARD);
         scan(activity, "<PrintLetterBarcodeData uid=\"999988887777\" gender=\"M\"/>");
         assertEquals("999988887777", text(activity, R.id.txtUserIds));
@@ -163,9 +166,7 @@ public class Activity_SlashTest {
 
     @Test
     public void saveStoresEachUidOnceAndCancelStoresNothing() throws Exception {
-        shadowOf(app).grantPermissions(CAMERA);
-        registerScanner();
-        Activity_Slash activity = start();
+        Activity_Slash activity = startWithScanner();
         scan(activity, "<PrintLetterBarcodeData uid=\"999988887777\" name=\"Ravi\"/>");
         activity.findViewById(R.id.buttonSaved).performClick();
         assertEquals(View.VISIBLE, visibility(activity, R.id.linearSlash));
