@@ -150,6 +150,7 @@ public class AadharCardAdapter extends ArrayAdapter {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         shareFile(file3);

@@ -103,11 +103,13 @@ public class Activity_Slash extends Activity {
 
 	String yearOfBirth;
 
-	// Null fields are stored as empty strings so every saved object has all keys; the uid is
-	// stored as read and must be non-null, since it is compared below.
+	// Null fields are stored as empty strings so every saved object has all keys.
 	void saveEntry(View con) {
 		JSONObject mCardObject = new JSONObject();
 		try {
+			if (this.uid == null) {
+				this.uid = "";
+			}
 			mCardObject.put("uid", this.uid);
 			if (this.name == null) {
 				this.name = "";

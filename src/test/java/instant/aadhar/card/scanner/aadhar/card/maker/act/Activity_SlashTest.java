@@ -183,6 +183,11 @@ public class Activity_SlashTest {
         assertEquals(View.VISIBLE, visibility(activity, R.id.linearSlash));
         assertEquals(View.GONE, visibility(activity, R.id.linearButtons));
         assertEquals(1, new JSONArray(new SavedDataStore(app).readAll()).length());
+
+        scan(activity, "<PrintLetterBarcodeData name=\"Ravi\"/>");
+        activity.findViewById(R.id.buttonSaved).performClick();
+        assertEquals(View.VISIBLE, visibility(activity, R.id.linearSlash));
+        assertEquals("", new JSONArray(new SavedDataStore(app).readAll()).getJSONObject(1).getString("uid"));
     }
 
     @Test
