@@ -2,13 +2,13 @@ package instant.aadhar.card.scanner.aadhar.card.maker.act;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.a.t;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -22,6 +22,8 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import instant.aadhar.card.scanner.aadhar.card.maker.R;
 import instant.aadhar.card.scanner.aadhar.card.maker.util.SavedDataStore;
@@ -313,10 +315,10 @@ public class Activity_Slash extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
-			com.google.a.e.a.b im = com.google.a.e.a.a.a(requestCode, resultCode, data);
+			IntentResult im = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 			if (im != null) {
-				String contents = im.a();
-				im.b();
+				String contents = im.getContents();
+				im.getFormatName();
 				parseXmlData(contents);
 				return;
 			}
@@ -340,12 +342,12 @@ public class Activity_Slash extends Activity {
 				startActivity(iMainIntent);
 				finish();
 			} else {
-				t iBuilderDialog = new t(this);
-				iBuilderDialog.b("Are you sure want to Exit ?");
-				iBuilderDialog.a(true);
-				iBuilderDialog.a("Yes", new FinishDialogListener(this));
-				iBuilderDialog.b("No", new CancelDialogListener(this));
-				iBuilderDialog.b().show();
+				AlertDialog.Builder iBuilderDialog = new AlertDialog.Builder(this);
+				iBuilderDialog.setMessage("Are you sure want to Exit ?");
+				iBuilderDialog.setCancelable(true);
+				iBuilderDialog.setPositiveButton("Yes", new FinishDialogListener(this));
+				iBuilderDialog.setNegativeButton("No", new CancelDialogListener(this));
+				iBuilderDialog.create().show();
 			}
 		} catch (Exception ex) {
 		}
@@ -474,7 +476,7 @@ public class Activity_Slash extends Activity {
 				// Scanning starts only with a connection; offline a bilingual toast is shown
 				// instead.
 				if (NetworkChecker.isConnected(getApplicationContext())) {
-					new com.google.a.e.a.a(this).c();
+					new IntentIntegrator(this).initiateScan();
 				} else {
 					Toast.makeText(getApplicationContext(), "Please Cheack Your Data Connection !!!\n\n\u0915\u0943\u092a\u092f\u093e \u0905\u092a\u0928\u0947 \u0921\u0947\u091f\u093e \u0915\u0928\u0947\u0915\ufffd?\u0936\u0928 \u0915\u0940 \u091c\u093e\u0902\u091a \u0915\u0930\u0947\u0902\u201a !!!", 0).show();
 				}
