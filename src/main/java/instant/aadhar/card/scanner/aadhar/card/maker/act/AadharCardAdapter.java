@@ -113,7 +113,7 @@ public class AadharCardAdapter extends ArrayAdapter {
             final SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             final SecretKey key = keyFactory.generateSecret(keySpec);
 
-            final byte[] raw =  Base64.decode(result, 0);
+            final byte[] raw =  Base64.decode(result, Base64.DEFAULT);
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, key);
             final byte[] stringBytes = cipher.doFinal(raw);
@@ -169,7 +169,7 @@ public class AadharCardAdapter extends ArrayAdapter {
         try {
             activity.startActivity(Intent.createChooser(intent, "Share Screenshot"));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "No App Available", 0).show();
+            Toast.makeText(activity, "No App Available", Toast.LENGTH_SHORT).show();
         }
     }
 

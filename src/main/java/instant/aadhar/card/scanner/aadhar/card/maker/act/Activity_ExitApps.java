@@ -2,7 +2,9 @@ package instant.aadhar.card.scanner.aadhar.card.maker.act;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -48,12 +50,11 @@ public class Activity_ExitApps extends Activity {
 				// after it, so the decoded value must end with a separator.
 				StringBuilder sb = new StringBuilder(String.valueOf(AadharCardAdapter.decryptString(NetworkChecker.baseUrl)));
 				webView.loadUrl(sb.append("exit/").append("prankapps").append(".html").toString());
-				this.adWebView.setBackgroundColor(0);
-				// Visibility values 0 and 8 are View.VISIBLE and View.GONE.
-				this.adWebView.setVisibility(0);
+				this.adWebView.setBackgroundColor(Color.TRANSPARENT);
+				this.adWebView.setVisibility(View.VISIBLE);
 				return;
 			}
-			this.adWebView.setVisibility(8);
+			this.adWebView.setVisibility(View.GONE);
 		} catch (Exception ex) {
 		}
 	}

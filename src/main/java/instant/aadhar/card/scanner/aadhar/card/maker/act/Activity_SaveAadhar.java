@@ -1,6 +1,7 @@
 package instant.aadhar.card.scanner.aadhar.card.maker.act;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -85,13 +86,13 @@ public class Activity_SaveAadhar extends PermissionActivity {
 			// shown in its place.
 			if (NetworkChecker.isConnected(getApplicationContext())) {
 				this.bannerAd = (AdView) findViewById(R.id.bannerAds);
-				fillLimit.setVisibility(8);
-				this.bannerAd.setVisibility(0);
+				fillLimit.setVisibility(View.GONE);
+				this.bannerAd.setVisibility(View.VISIBLE);
 				this.bannerAd.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).tagForChildDirectedTreatment(true).build());
 			} else {
 				this.bannerAd = (AdView) findViewById(R.id.bannerAds);
-				fillLimit.setVisibility(0);
-				this.bannerAd.setVisibility(8);
+				fillLimit.setVisibility(View.VISIBLE);
+				this.bannerAd.setVisibility(View.GONE);
 				this.bannerAd.getLayoutParams().height = 0;
 			}
 		} catch (Exception ex) {
@@ -112,14 +113,14 @@ public class Activity_SaveAadhar extends PermissionActivity {
 					this.savedListView.setAdapter(new AadharCardAdapter(this, this.savedList));
 					return;
 				}
-				this.emptyTextView.setVisibility(0);
-				this.savedListView.setVisibility(8);
+				this.emptyTextView.setVisibility(View.VISIBLE);
+				this.savedListView.setVisibility(View.GONE);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
-			this.emptyTextView.setVisibility(0);
-			this.savedListView.setVisibility(8);
+			this.emptyTextView.setVisibility(View.VISIBLE);
+			this.savedListView.setVisibility(View.GONE);
 		}
 	}
 
@@ -143,8 +144,8 @@ public class Activity_SaveAadhar extends PermissionActivity {
 				}
 				this.savedStore.writeAll(mJsonNew.toString());
 				if (mJsonNew.length() < 1) {
-					this.emptyTextView.setVisibility(0);
-					this.savedListView.setVisibility(8);
+					this.emptyTextView.setVisibility(View.VISIBLE);
+					this.savedListView.setVisibility(View.GONE);
 				}
 			}
 		} catch (JSONException e2) {

@@ -5,11 +5,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -196,9 +199,9 @@ public class Activity_Slash extends Activity {
 
 	private void showPermissionDialog() {
 		Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.permission_dialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		Button mButtonLater = (Button) dialog.findViewById(R.id.buttonLater);
 		Button mButtonDoes = (Button) dialog.findViewById(R.id.buttonDoes);
@@ -210,9 +213,9 @@ public class Activity_Slash extends Activity {
 	// Despite the name, this also fills the views: each is blanked first so a field missing from
 	// the new scan does not keep the previous scan's value.
 	public void clearFields() {
-		this.slashLayout.setVisibility(8);
-		this.infoScrollView.setVisibility(0);
-		this.buttonsLayout.setVisibility(0);
+		this.slashLayout.setVisibility(View.GONE);
+		this.infoScrollView.setVisibility(View.VISIBLE);
+		this.buttonsLayout.setVisibility(View.VISIBLE);
 		this.uidView.setText("");
 		this.nameView.setText("");
 		this.genderView.setText("");
@@ -245,14 +248,13 @@ public class Activity_Slash extends Activity {
 			StringReader sr = new StringReader(bundle.replace("</?xml version=\"1.0\" encoding=\"UTF-8\"?>", "").trim());
 			mParsers.setInput(sr);
 			int eventType = mParsers.getEventType();
-			// Event 1 is END_DOCUMENT and 2 is START_TAG in the XmlPullParser constants.
-			while (eventType != 1) {
+			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
-					case 0:
-					case 1:
-					case 3:
+					case XmlPullParser.START_DOCUMENT:
+					case XmlPullParser.END_DOCUMENT:
+					case XmlPullParser.END_TAG:
 						break;
-					case 2:
+					case XmlPullParser.START_TAG:
 						if ("PrintLetterBarcodeData".equals(mParsers.getName())) {
 							this.uid = mParsers.getAttributeValue(null, "uid");
 							this.name = mParsers.getAttributeValue(null, "name");
@@ -281,17 +283,17 @@ public class Activity_Slash extends Activity {
 	}
 
 	public void showHomeLayout() {
-		this.slashLayout.setVisibility(0);
-		this.infoScrollView.setVisibility(8);
-		this.buttonsLayout.setVisibility(8);
+		this.slashLayout.setVisibility(View.VISIBLE);
+		this.infoScrollView.setVisibility(View.GONE);
+		this.buttonsLayout.setVisibility(View.GONE);
 	}
 
 	@SuppressLint({"NewApi"})
 	public boolean checkStoragePermission() {
 		// Below API 23 permissions are granted at install, so this returns true there without
 		// asking.
-		if (Build.VERSION.SDK_INT >= 23) {
-			if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 				// Returns false after starting the request; the caller must be invoked again once
 				// the user answers.
 				ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -303,8 +305,8 @@ public class Activity_Slash extends Activity {
 
 	@SuppressLint({"NewApi"})
 	public boolean checkCameraPermission() {
-		if (Build.VERSION.SDK_INT >= 23) {
-			if (checkSelfPermission("android.permission.CAMERA") != 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			if (checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
 				return false;
 			}
@@ -323,7 +325,7 @@ public class Activity_Slash extends Activity {
 				return;
 			}
 			// Reached when the scan result handler returns null for this result.
-			Toast.makeText(getApplicationContext(), "No scan data received!", 0).show();
+			Toast.makeText(getApplicationContext(), "No scan data received!", Toast.LENGTH_SHORT).show();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -335,10 +337,9 @@ public class Activity_Slash extends Activity {
 		try {
 			if (NetworkChecker.isConnected(getApplicationContext())) {
 				Intent iMainIntent = new Intent(this, Activity_ExitApps.class);
-				// The second setFlags replaces the first, so only 67108864
-				// (FLAG_ACTIVITY_CLEAR_TOP) is in effect.
-				iMainIntent.setFlags(32768);
-				iMainIntent.setFlags(67108864);
+				// The second setFlags replaces the first, so only FLAG_ACTIVITY_CLEAR_TOP is in effect.
+				iMainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				iMainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(iMainIntent);
 				finish();
 			} else {
@@ -367,13 +368,13 @@ public class Activity_Slash extends Activity {
 			TextView fillLimit = (TextView) findViewById(R.id.txtHeaders);
 			if (NetworkChecker.isConnected(getApplicationContext())) {
 				this.bannerAd = (AdView) findViewById(R.id.bannerAds);
-				fillLimit.setVisibility(8);
-				this.bannerAd.setVisibility(0);
+				fillLimit.setVisibility(View.GONE);
+				this.bannerAd.setVisibility(View.VISIBLE);
 				this.bannerAd.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).tagForChildDirectedTreatment(true).build());
 			} else {
 				this.bannerAd = (AdView) findViewById(R.id.bannerAds);
-				fillLimit.setVisibility(0);
-				this.bannerAd.setVisibility(8);
+				fillLimit.setVisibility(View.VISIBLE);
+				this.bannerAd.setVisibility(View.GONE);
 				this.bannerAd.getLayoutParams().height = 0;
 			}
 		} catch (Exception ex) {
@@ -392,10 +393,10 @@ public class Activity_Slash extends Activity {
 				WebView webView = this.adWebView;
 				StringBuilder sb = new StringBuilder(String.valueOf(AadharCardAdapter.decryptString(NetworkChecker.baseUrl)));
 				webView.loadUrl(sb.append("start/").append("prankapps").append(".html").toString());
-				this.adWebView.setBackgroundColor(0);
-				this.adWebView.setVisibility(0);
+				this.adWebView.setBackgroundColor(Color.TRANSPARENT);
+				this.adWebView.setVisibility(View.VISIBLE);
 			} else {
-				this.adWebView.setVisibility(8);
+				this.adWebView.setVisibility(View.GONE);
 			}
 		} catch (Exception ex2) {
 		}
@@ -446,7 +447,7 @@ public class Activity_Slash extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Only the first result is checked; a denial of it brings up the explanation dialog.
-		if (grantResults.length > 0 && grantResults[0] != 0) {
+		if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 			showPermissionDialog();
 		}
 	}
@@ -478,7 +479,7 @@ public class Activity_Slash extends Activity {
 				if (NetworkChecker.isConnected(getApplicationContext())) {
 					new IntentIntegrator(this).initiateScan();
 				} else {
-					Toast.makeText(getApplicationContext(), "Please Cheack Your Data Connection !!!\n\n\u0915\u0943\u092a\u092f\u093e \u0905\u092a\u0928\u0947 \u0921\u0947\u091f\u093e \u0915\u0928\u0947\u0915\ufffd?\u0936\u0928 \u0915\u0940 \u091c\u093e\u0902\u091a \u0915\u0930\u0947\u0902\u201a !!!", 0).show();
+					Toast.makeText(getApplicationContext(), "Please Cheack Your Data Connection !!!\n\n\u0915\u0943\u092a\u092f\u093e \u0905\u092a\u0928\u0947 \u0921\u0947\u091f\u093e \u0915\u0928\u0947\u0915\ufffd?\u0936\u0928 \u0915\u0940 \u091c\u093e\u0902\u091a \u0915\u0930\u0947\u0902\u201a !!!", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (Exception ex) {

@@ -19,8 +19,8 @@ class OpenSlashClickListener implements View.OnClickListener {
 	public void onClick(View con) {
 		Intent iMainIntent = new Intent(this.exitActivity, Activity_Slash.class);
 		// Only the later flag value stays set, because setFlags overwrites rather than adds.
-		iMainIntent.setFlags(32768);
-		iMainIntent.setFlags(67108864);
+		iMainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		iMainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.exitActivity.startActivity(iMainIntent);
 		this.exitActivity.finish();
 	}

@@ -1,6 +1,7 @@
 package instant.aadhar.card.scanner.aadhar.card.maker.act;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -34,7 +35,7 @@ public abstract class PermissionActivity extends Activity implements PermissionR
 	}
 
 	private boolean isPermissionGranted(String permission) {
-		return ContextCompat.checkSelfPermission(this, permission) == 0;
+		return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	@Override
@@ -48,7 +49,7 @@ public abstract class PermissionActivity extends Activity implements PermissionR
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Set only on API 23+; the results handler assumes this field is non-null.
 			this.permissionCallbacks = this;
 			requestMissingPermissions();
@@ -66,7 +67,7 @@ public abstract class PermissionActivity extends Activity implements PermissionR
 					// granted one to the storage callback, anything else to the location callback.
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, mPermission)) {
 						this.permissionCallbacks.onCameraPermissionResult(permissions, grantResults);
-					} else if (ContextCompat.checkSelfPermission(this, mPermission) == 0) {
+					} else if (ContextCompat.checkSelfPermission(this, mPermission) == PackageManager.PERMISSION_GRANTED) {
 						this.permissionCallbacks.onStoragePermissionResult(permissions, grantResults);
 					} else {
 						this.permissionCallbacks.onLocationPermissionResult(permissions, grantResults);
