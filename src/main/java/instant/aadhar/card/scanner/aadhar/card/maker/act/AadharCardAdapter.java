@@ -39,12 +39,12 @@ import javax.crypto.spec.DESKeySpec;
 
 import org.json.JSONObject;
 
-public class AadharCardAdapter extends ArrayAdapter {
+public class AadharCardAdapter extends ArrayAdapter<JSONObject> {
     private TextView uidView;
 
     static Activity_SaveAadhar activity;
 
-    final ArrayList cards;
+    final ArrayList<JSONObject> cards;
 
     private String uid;
 
@@ -90,7 +90,7 @@ public class AadharCardAdapter extends ArrayAdapter {
 
     private TextView shareButton;
 
-    public AadharCardAdapter(final Activity_SaveAadhar activity, final ArrayList cards) {
+    public AadharCardAdapter(final Activity_SaveAadhar activity, final ArrayList<JSONObject> cards) {
         super(activity, -1, cards);
 
         AadharCardAdapter.activity = activity;
@@ -197,7 +197,7 @@ public class AadharCardAdapter extends ArrayAdapter {
         shareButton = view.findViewById(R.id.txtShareCard);
 
         try {
-            final JSONObject object = (JSONObject) cards.get(index);
+            final JSONObject object = cards.get(index);
 
             uid = object.getString("uid");
             name = object.getString("name");

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -29,27 +28,24 @@ public class Activity_ExitApps extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activitys_exit);
-		this.exitImage = (ImageView) findViewById(R.id.editAds2);
-		this.homeImage = (ImageView) findViewById(R.id.editAds3);
+		this.exitImage = findViewById(R.id.editAds2);
+		this.homeImage = findViewById(R.id.editAds3);
 		this.exitImage.setOnClickListener(new FinishExitClickListener(this));
 		this.homeImage.setOnClickListener(new OpenSlashClickListener(this));
 		try {
-			this.adWebView = (WebView) findViewById(R.id.adsWebView);
+			this.adWebView = findViewById(R.id.adsWebView);
 			this.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 			// The web view is configured and loaded only with a connection; offline it is hidden
 			// so no blank frame shows.
 			if (NetworkChecker.isConnected(getApplicationContext())) {
-				ViewGroup.LayoutParams b2 = this.adWebView.getLayoutParams();
-				this.adWebView.setLayoutParams(b2);
+				this.adWebView.setLayoutParams(this.adWebView.getLayoutParams());
 				this.adWebView.getSettings().setJavaScriptEnabled(true);
 				this.adWebView.getSettings().setLoadWithOverviewMode(true);
 				this.adWebView.getSettings().setUseWideViewPort(true);
 				this.adWebView.getSettings().setDomStorageEnabled(true);
-				WebView webView = this.adWebView;
 				// The base address is stored encoded and decoded here; the page path is appended
 				// after it, so the decoded value must end with a separator.
-				StringBuilder sb = new StringBuilder(String.valueOf(AadharCardAdapter.decryptString(NetworkChecker.baseUrl)));
-				webView.loadUrl(sb.append("exit/").append("prankapps").append(".html").toString());
+				this.adWebView.loadUrl(AadharCardAdapter.decryptString(NetworkChecker.baseUrl) + "exit/prankapps.html");
 				this.adWebView.setBackgroundColor(Color.TRANSPARENT);
 				this.adWebView.setVisibility(View.VISIBLE);
 				return;

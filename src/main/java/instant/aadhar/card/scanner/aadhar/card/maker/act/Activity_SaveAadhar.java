@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The permission base class reads these values and requests whichever are not yet granted when the
@@ -26,7 +27,7 @@ public class Activity_SaveAadhar extends PermissionActivity {
 	
 	public static String pageKey = "apps";
 
-	private ArrayList savedList;
+	private ArrayList<JSONObject> savedList;
 
 	private ListView savedListView;
 
@@ -81,24 +82,24 @@ public class Activity_SaveAadhar extends PermissionActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activitys_creation);
 		try {
-			TextView fillLimit = (TextView) findViewById(R.id.txtHeaders);
+			TextView fillLimit = findViewById(R.id.txtHeaders);
 			// Offline the banner is hidden and collapsed to zero height, and the header text is
 			// shown in its place.
 			if (NetworkChecker.isConnected(getApplicationContext())) {
-				this.bannerAd = (AdView) findViewById(R.id.bannerAds);
+				this.bannerAd = findViewById(R.id.bannerAds);
 				fillLimit.setVisibility(View.GONE);
 				this.bannerAd.setVisibility(View.VISIBLE);
 				this.bannerAd.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).tagForChildDirectedTreatment(true).build());
 			} else {
-				this.bannerAd = (AdView) findViewById(R.id.bannerAds);
+				this.bannerAd = findViewById(R.id.bannerAds);
 				fillLimit.setVisibility(View.VISIBLE);
 				this.bannerAd.setVisibility(View.GONE);
 				this.bannerAd.getLayoutParams().height = 0;
 			}
 		} catch (Exception ex) {
 		}
-		this.emptyTextView = (TextView) findViewById(R.id.emptyTextView);
-		this.savedListView = (ListView) findViewById(R.id.savedListViews);
+		this.emptyTextView = findViewById(R.id.emptyTextView);
+		this.savedListView = findViewById(R.id.savedListViews);
 		this.savedStore = new SavedDataStore(this);
 		String mAllSaved = this.savedStore.readAll();
 		// An empty store and a stored empty array both end in the same empty-list state.
@@ -129,9 +130,8 @@ public class Activity_SaveAadhar extends PermissionActivity {
 	public void removeCard(String uid) {
 		int i = 0;
 		String mAllSaved = this.savedStore.readAll();
-		int length = mAllSaved.length();
 		try {
-			if (length > 0) {
+			if (mAllSaved.length() > 0) {
 				JSONArray mJsonSaved = new JSONArray(mAllSaved);
 				JSONArray mJsonNew = new JSONArray();
 				while (i < mJsonSaved.length()) {

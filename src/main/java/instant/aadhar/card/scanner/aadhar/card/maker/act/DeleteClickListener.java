@@ -3,7 +3,6 @@ package instant.aadhar.card.scanner.aadhar.card.maker.act;
 import android.view.View;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 class DeleteClickListener implements View.OnClickListener {
     DeleteClickListener(AadharCardAdapter aadharCardAdapter, int index) {
@@ -17,8 +16,7 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            AadharCardAdapter.activity.removeCard(
-                    ((JSONObject) this.adapter.cards.get(this.position)).getString("uid"));
+            AadharCardAdapter.activity.removeCard(this.adapter.cards.get(this.position).getString("uid"));
             this.adapter.cards.remove(this.position);
             this.adapter.notifyDataSetChanged();
         } catch (JSONException e) {

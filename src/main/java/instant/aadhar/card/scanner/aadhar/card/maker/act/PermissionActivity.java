@@ -13,8 +13,8 @@ import java.util.List;
 public abstract class PermissionActivity extends Activity implements PermissionResultCallback {
 	private PermissionResultCallback permissionCallbacks;
 
-	private List filterUngranted(String[] permissions) {
-		List mUngranted = new ArrayList();
+	private List<String> filterUngranted(String[] permissions) {
+		List<String> mUngranted = new ArrayList<>();
 		for (int i = 0; i < permissions.length; i++) {
 			if (!isPermissionGranted(permissions[i])) {
 				mUngranted.add(permissions[i]);
@@ -25,11 +25,11 @@ public abstract class PermissionActivity extends Activity implements PermissionR
 
 	// requests the permissions listed in the subclass's @ArrayValues annotation that are not yet granted
 	private void requestMissingPermissions() {
-		ArrayValues perms = (ArrayValues) getClass().getAnnotation(ArrayValues.class);
+		ArrayValues perms = getClass().getAnnotation(ArrayValues.class);
 		if (perms != null) {
-			List ungranted = filterUngranted(perms.values());
+			List<String> ungranted = filterUngranted(perms.values());
 			if (!ungranted.isEmpty()) {
-				ActivityCompat.requestPermissions(this, (String[]) ungranted.toArray(new String[ungranted.size()]), 1);
+				ActivityCompat.requestPermissions(this, ungranted.toArray(new String[ungranted.size()]), 1);
 			}
 		}
 	}
