@@ -40,17 +40,17 @@ public class Activity_SaveAadhar extends PermissionActivity {
 	private AdView bannerAd;
 
 	@Override
-	public void onStoragePermissionResult(String[] permissions, int[] grantResults) {
+	public void onPermissionGranted(String[] permissions, int[] grantResults) {
 		Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onCameraPermissionResult(String[] permissions, int[] grantResults) {
+	public void onPermissionDenied(String[] permissions, int[] grantResults) {
 		Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onLocationPermissionResult(String[] permissions, int[] grantResults) {
+	public void onPermissionPermanentlyDenied(String[] permissions, int[] grantResults) {
 	}
 
 	@Override

@@ -39,11 +39,11 @@ public abstract class PermissionActivity extends Activity implements PermissionR
 	}
 
 	@Override
-	public void onStoragePermissionResult(String[] permissions, int[] grantResults) {
+	public void onPermissionGranted(String[] permissions, int[] grantResults) {
 	}
 
 	@Override
-	public void onCameraPermissionResult(String[] permissions, int[] grantResults) {
+	public void onPermissionDenied(String[] permissions, int[] grantResults) {
 	}
 
 	@Override
@@ -63,14 +63,14 @@ public abstract class PermissionActivity extends Activity implements PermissionR
 				// A callback runs once per permission in the result, so a two-permission request
 				// can fire two callbacks, even the same one twice.
 				for (String mPermission : permissions) {
-					// A permission that can still show a rationale goes to the camera callback, a
-					// granted one to the storage callback, anything else to the location callback.
+					// A permission that can still show a rationale counts as denied, a granted one as
+					// granted, and anything else as denied for good.
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, mPermission)) {
-						this.permissionCallbacks.onCameraPermissionResult(permissions, grantResults);
+						this.permissionCallbacks.onPermissionDenied(permissions, grantResults);
 					} else if (ContextCompat.checkSelfPermission(this, mPermission) == PackageManager.PERMISSION_GRANTED) {
-						this.permissionCallbacks.onStoragePermissionResult(permissions, grantResults);
+						this.permissionCallbacks.onPermissionGranted(permissions, grantResults);
 					} else {
-						this.permissionCallbacks.onLocationPermissionResult(permissions, grantResults);
+						this.permissionCallbacks.onPermissionPermanentlyDenied(permissions, grantResults);
 					}
 				}
 				return;

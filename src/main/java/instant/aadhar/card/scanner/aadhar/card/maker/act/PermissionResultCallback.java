@@ -2,9 +2,9 @@ package instant.aadhar.card.scanner.aadhar.card.maker.act;
 
 public interface PermissionResultCallback {
 
-    void onStoragePermissionResult(String[] permissions, int[] grantResults);
+    void onPermissionGranted(String[] permissions, int[] grantResults);
 
-    void onCameraPermissionResult(String[] permissions, int[] grantResults);
+    void onPermissionDenied(String[] permissions, int[] grantResults);
 
-    void onLocationPermissionResult(String[] permissions, int[] grantResults);
+    void onPermissionPermanentlyDenied(String[] permissions, int[] grantResults);
 }
