@@ -82,17 +82,17 @@ public class Activity_SaveAadhar extends PermissionActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activitys_creation);
 		try {
-			TextView fillLimit = findViewById(R.id.txtHeaders);
+			TextView headerText = findViewById(R.id.txtHeaders);
 			// Offline the banner is hidden and collapsed to zero height, and the header text is
 			// shown in its place.
 			if (NetworkChecker.isConnected(getApplicationContext())) {
 				this.bannerAd = findViewById(R.id.bannerAds);
-				fillLimit.setVisibility(View.GONE);
+				headerText.setVisibility(View.GONE);
 				this.bannerAd.setVisibility(View.VISIBLE);
 				this.bannerAd.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).tagForChildDirectedTreatment(true).build());
 			} else {
 				this.bannerAd = findViewById(R.id.bannerAds);
-				fillLimit.setVisibility(View.VISIBLE);
+				headerText.setVisibility(View.VISIBLE);
 				this.bannerAd.setVisibility(View.GONE);
 				this.bannerAd.getLayoutParams().height = 0;
 			}

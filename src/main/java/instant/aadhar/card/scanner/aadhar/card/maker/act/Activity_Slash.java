@@ -60,7 +60,7 @@ public class Activity_Slash extends Activity {
 
 	TextView dobView;
 
-	TextView imagesView;
+	TextView postalCodeView;
 
 	private InterstitialAd interAds;
 
@@ -210,9 +210,9 @@ public class Activity_Slash extends Activity {
 		dialog.show();
 	}
 
-	// Despite the name, this also fills the views: each is blanked first so a field missing from
-	// the new scan does not keep the previous scan's value.
-	public void clearFields() {
+	// Shows the scanned fields in place of the home layout; each view is blanked first so a field
+	// missing from the new scan does not keep the previous scan's value.
+	public void showFields() {
 		this.slashLayout.setVisibility(View.GONE);
 		this.infoScrollView.setVisibility(View.VISIBLE);
 		this.buttonsLayout.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class Activity_Slash extends Activity {
 		this.postOfficeView.setText("");
 		this.districtView.setText("");
 		this.stateView.setText("");
-		this.imagesView.setText("");
+		this.postalCodeView.setText("");
 		TextHelper.setText(this.uidView, this.uid);
 		TextHelper.setText(this.nameView, this.name);
 		TextHelper.setText(this.genderView, this.gender);
@@ -234,8 +234,7 @@ public class Activity_Slash extends Activity {
 		TextHelper.setText(this.vtcView, this.vtc);
 		TextHelper.setText(this.districtView, this.district);
 		TextHelper.setText(this.stateView, this.state);
-		// The postal code goes into the view stored as imagesView.
-		TextHelper.setText(this.imagesView, this.postalCode);
+		TextHelper.setText(this.postalCodeView, this.postalCode);
 		TextHelper.setText(this.postOfficeView, this.postOffice);
 	}
 
@@ -274,7 +273,7 @@ public class Activity_Slash extends Activity {
 				}
 				eventType = mParsers.next();
 			}
-			clearFields();
+			showFields();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e2) {
@@ -363,15 +362,15 @@ public class Activity_Slash extends Activity {
 		this.interAds.setAdListener(new AdClosedListener(this));
 		loadInterstitial();
 		try {
-			TextView fillLimit = findViewById(R.id.txtHeaders);
+			TextView headerText = findViewById(R.id.txtHeaders);
 			if (NetworkChecker.isConnected(getApplicationContext())) {
 				this.bannerAd = findViewById(R.id.bannerAds);
-				fillLimit.setVisibility(View.GONE);
+				headerText.setVisibility(View.GONE);
 				this.bannerAd.setVisibility(View.VISIBLE);
 				this.bannerAd.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).tagForChildDirectedTreatment(true).build());
 			} else {
 				this.bannerAd = findViewById(R.id.bannerAds);
-				fillLimit.setVisibility(View.VISIBLE);
+				headerText.setVisibility(View.VISIBLE);
 				this.bannerAd.setVisibility(View.GONE);
 				this.bannerAd.getLayoutParams().height = 0;
 			}
@@ -400,7 +399,7 @@ public class Activity_Slash extends Activity {
 		this.scannerLayout = findViewById(R.id.relativeScanner);
 		this.savedLayout = findViewById(R.id.relativeSaved);
 		this.scannerLayout.setOnClickListener(new ScanClickListener(this));
-		this.savedLayout.setOnClickListener(new SaveClickListener(this));
+		this.savedLayout.setOnClickListener(new SavedListClickListener(this));
 		this.qrCodeView = findViewById(R.id.imageViewQrCode);
 		this.uidView = findViewById(R.id.txtUserIds);
 		this.nameView = findViewById(R.id.txtUserNames);
@@ -411,7 +410,7 @@ public class Activity_Slash extends Activity {
 		this.postOfficeView = findViewById(R.id.txtBloodGroup);
 		this.districtView = findViewById(R.id.txtDistrict2);
 		this.stateView = findViewById(R.id.txtState);
-		this.imagesView = findViewById(R.id.txtShowImages);
+		this.postalCodeView = findViewById(R.id.txtShowImages);
 		this.cancelButton = findViewById(R.id.buttonCancel);
 		this.infoScrollView = findViewById(R.id.infoScrollViews);
 		this.slashLayout = findViewById(R.id.linearSlash);
@@ -456,7 +455,7 @@ public class Activity_Slash extends Activity {
 		}
 	}
 
-	public void saveInfoOfAadharCard(View con) {
+	public void openSavedList(View con) {
 		try {
 			if (checkStoragePermission()) {
 				// The saved list opens first and the interstitial, if ready, shows over it.

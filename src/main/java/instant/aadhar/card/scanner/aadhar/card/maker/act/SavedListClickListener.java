@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards saved area taps to the main screen's saved list action.
  */
-class SaveClickListener implements View.OnClickListener {
+class SavedListClickListener implements View.OnClickListener {
 	final Activity_Slash slashActivity;
 
-	SaveClickListener(Activity_Slash con) {
+	SavedListClickListener(Activity_Slash con) {
 		this.slashActivity = con;
 	}
 
 	@Override
 	public void onClick(View view) {
-		this.slashActivity.saveInfoOfAadharCard(view);
+		this.slashActivity.openSavedList(view);
 	}
 }
