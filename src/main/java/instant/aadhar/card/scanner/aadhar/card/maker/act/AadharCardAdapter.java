@@ -60,11 +60,11 @@ public class AadharCardAdapter extends ArrayAdapter<JSONObject> {
 
     private String yearOfBirth;
 
+    private TextView careOfView;
+
+    private TextView postOfficeView;
+
     private TextView districtView;
-
-    private TextView bloodGroupView;
-
-    private TextView districtTwoView;
 
     private TextView stateView;
 
@@ -76,11 +76,11 @@ public class AadharCardAdapter extends ArrayAdapter<JSONObject> {
 
     private String state;
 
-    private TextView tehsildarView;
+    private TextView vtcView;
 
-    private TextView showImagesView;
+    private TextView postalCodeView;
 
-    private String pinCode;
+    private String postalCode;
 
     private TextView deleteButton;
 
@@ -135,16 +135,16 @@ public class AadharCardAdapter extends ArrayAdapter<JSONObject> {
     }
 
     public static void saveBitmapToStorage(final Bitmap bitmap, final String fileName) {
-        final File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "CardSaveds" );
+        final File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "CardSaveds" );
 
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
-        final File file3 = new File(file, fileName);
+        final File cardFile = new File(folder, fileName);
 
         try {
-            final FileOutputStream out = new FileOutputStream(file3);
+            final FileOutputStream out = new FileOutputStream(cardFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
             out.flush();
             out.close();
@@ -153,7 +153,7 @@ public class AadharCardAdapter extends ArrayAdapter<JSONObject> {
             return;
         }
 
-        shareFile(file3);
+        shareFile(cardFile);
     }
 
     private static void shareFile(final File file) {
@@ -186,12 +186,12 @@ public class AadharCardAdapter extends ArrayAdapter<JSONObject> {
         nameView = view.findViewById(R.id.txtUserNames);
         genderView = view.findViewById(R.id.txtGender);
         dobView = view.findViewById(R.id.txtDateOfBirth);
-        districtView = view.findViewById(R.id.txtDistrict);
-        tehsildarView = view.findViewById(R.id.txtTehsildar);
-        bloodGroupView = view.findViewById(R.id.txtBloodGroup);
-        districtTwoView = view.findViewById(R.id.txtDistrict2);
+        careOfView = view.findViewById(R.id.txtDistrict);
+        vtcView = view.findViewById(R.id.txtTehsildar);
+        postOfficeView = view.findViewById(R.id.txtBloodGroup);
+        districtView = view.findViewById(R.id.txtDistrict2);
         stateView = view.findViewById(R.id.txtState);
-        showImagesView = view.findViewById(R.id.txtShowImages);
+        postalCodeView = view.findViewById(R.id.txtShowImages);
         deleteButton = view.findViewById(R.id.txtDeleteCard);
         qrCodeView = view.findViewById(R.id.imageViewQrCode);
         shareButton = view.findViewById(R.id.txtShareCard);
@@ -208,18 +208,18 @@ public class AadharCardAdapter extends ArrayAdapter<JSONObject> {
             postOffice = object.getString("po");
             district = object.getString("dist");
             state = object.getString("state");
-            pinCode = object.getString("pc");
+            postalCode = object.getString("pc");
 
             TextHelper.setText(uidView, uid);
             TextHelper.setText(nameView, name);
             TextHelper.setText(genderView, gender);
             TextHelper.setText(dobView, yearOfBirth);
-            TextHelper.setText(districtView, careOf);
-            TextHelper.setText(tehsildarView, vtc);
-            TextHelper.setText(districtTwoView, district);
+            TextHelper.setText(careOfView, careOf);
+            TextHelper.setText(vtcView, vtc);
+            TextHelper.setText(districtView, district);
             TextHelper.setText(stateView, state);
-            TextHelper.setText(showImagesView, pinCode);
-            TextHelper.setText(bloodGroupView, postOffice);
+            TextHelper.setText(postalCodeView, postalCode);
+            TextHelper.setText(postOfficeView, postOffice);
 
             this.deleteButton.setOnClickListener(new DeleteClickListener(this, index));
 

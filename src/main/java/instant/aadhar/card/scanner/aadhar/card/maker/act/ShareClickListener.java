@@ -6,14 +6,14 @@ import android.view.View;
 import instant.aadhar.card.scanner.aadhar.card.maker.utils.PermissionHelper;
 
 class ShareClickListener implements View.OnClickListener {
-    ShareClickListener(AadharCardAdapter aaadharCardAdapter, View view2) {
-        adapter = aaadharCardAdapter;
-        view = view2;
+    ShareClickListener(AadharCardAdapter aadharCardAdapter, View cardView) {
+        adapter = aadharCardAdapter;
+        this.cardView = cardView;
     }
 
     final AadharCardAdapter adapter;
 
-    private final View view;
+    private final View cardView;
 
     @Override
     public void onClick(View view) {
@@ -21,11 +21,11 @@ class ShareClickListener implements View.OnClickListener {
 
             if (this.adapter.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE") &&
                     this.adapter.hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
-                AadharCardAdapter.saveBitmapToStorage(AadharCardAdapter.captureView(this.view), "myAadharCardCopy.jpg");
+                AadharCardAdapter.saveBitmapToStorage(AadharCardAdapter.captureView(this.cardView), "myAadharCardCopy.jpg");
                 return;
             } else
                 PermissionHelper.requestStoragePermissions(AadharCardAdapter.activity);
         } else
-            AadharCardAdapter.saveBitmapToStorage(AadharCardAdapter.captureView(this.view), "myAadharCardCopy.jpg");
+            AadharCardAdapter.saveBitmapToStorage(AadharCardAdapter.captureView(this.cardView), "myAadharCardCopy.jpg");
     }
 }
