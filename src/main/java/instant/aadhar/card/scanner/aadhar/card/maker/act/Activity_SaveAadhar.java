@@ -101,11 +101,11 @@ public class Activity_SaveAadhar extends PermissionActivity {
 		this.emptyTextView = findViewById(R.id.emptyTextView);
 		this.savedListView = findViewById(R.id.savedListViews);
 		this.savedStore = new SavedDataStore(this);
-		String mAllSaved = this.savedStore.readAll();
+		String allSaved = this.savedStore.readAll();
 		// An empty store and a stored empty array both end in the same empty-list state.
-		if (mAllSaved.length() > 0) {
+		if (allSaved.length() > 0) {
 			try {
-				this.savedArray = new JSONArray(mAllSaved);
+				this.savedArray = new JSONArray(allSaved);
 				if (this.savedArray.length() >= 1) {
 					this.savedList = new ArrayList<>();
 					for (int i = 0; i < this.savedArray.length(); i++) {
@@ -129,21 +129,21 @@ public class Activity_SaveAadhar extends PermissionActivity {
 	// list adapter is not rebuilt here, so the visible rows stay until the list is reloaded.
 	public void removeCard(String uid) {
 		int i = 0;
-		String mAllSaved = this.savedStore.readAll();
+		String allSaved = this.savedStore.readAll();
 		try {
-			if (mAllSaved.length() > 0) {
-				JSONArray mJsonSaved = new JSONArray(mAllSaved);
-				JSONArray mJsonNew = new JSONArray();
-				while (i < mJsonSaved.length()) {
+			if (allSaved.length() > 0) {
+				JSONArray savedCards = new JSONArray(allSaved);
+				JSONArray keptCards = new JSONArray();
+				while (i < savedCards.length()) {
 					// An entry lacking "uid" throws JSONException and aborts the whole removal
 					// before anything is written.
-					if (!uid.equals(mJsonSaved.getJSONObject(i).getString("uid"))) {
-						mJsonNew.put(mJsonSaved.getJSONObject(i));
+					if (!uid.equals(savedCards.getJSONObject(i).getString("uid"))) {
+						keptCards.put(savedCards.getJSONObject(i));
 					}
 					i++;
 				}
-				this.savedStore.writeAll(mJsonNew.toString());
-				if (mJsonNew.length() < 1) {
+				this.savedStore.writeAll(keptCards.toString());
+				if (keptCards.length() < 1) {
 					this.emptyTextView.setVisibility(View.VISIBLE);
 					this.savedListView.setVisibility(View.GONE);
 				}

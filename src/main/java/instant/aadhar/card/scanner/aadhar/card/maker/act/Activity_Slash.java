@@ -109,55 +109,55 @@ public class Activity_Slash extends Activity {
 	String yearOfBirth;
 
 	// Null fields are stored as empty strings so every saved object has all keys.
-	void saveEntry(View con) {
-		JSONObject mCardObject = new JSONObject();
+	void saveEntry(View view) {
+		JSONObject card = new JSONObject();
 		try {
 			if (this.uid == null) {
 				this.uid = "";
 			}
-			mCardObject.put("uid", this.uid);
+			card.put("uid", this.uid);
 			if (this.name == null) {
 				this.name = "";
 			}
-			mCardObject.put("name", this.name);
+			card.put("name", this.name);
 			if (this.gender == null) {
 				this.gender = "";
 			}
-			mCardObject.put("gender", this.gender);
+			card.put("gender", this.gender);
 			if (this.yearOfBirth == null) {
 				this.yearOfBirth = "";
 			}
-			mCardObject.put("yob", this.yearOfBirth);
+			card.put("yob", this.yearOfBirth);
 			if (this.careOf == null) {
 				this.careOf = "";
 			}
-			mCardObject.put("co", this.careOf);
+			card.put("co", this.careOf);
 			if (this.vtc == null) {
 				this.vtc = "";
 			}
-			mCardObject.put("vtc", this.vtc);
+			card.put("vtc", this.vtc);
 			if (this.postOffice == null) {
 				this.postOffice = "";
 			}
-			mCardObject.put("po", this.postOffice);
+			card.put("po", this.postOffice);
 			if (this.district == null) {
 				this.district = "";
 			}
-			mCardObject.put("dist", this.district);
+			card.put("dist", this.district);
 			if (this.state == null) {
 				this.state = "";
 			}
-			mCardObject.put("state", this.state);
+			card.put("state", this.state);
 			if (this.postalCode == null) {
 				this.postalCode = "";
 			}
-			mCardObject.put("pc", this.postalCode);
+			card.put("pc", this.postalCode);
 			JSONArray savedJSONArray;
 			// Store contents are read fresh on each save so entries written by the list screen's
 			// removals are kept.
-			String mAllSaved = this.savedStore.readAll();
-			if (mAllSaved.length() > 0) {
-				savedJSONArray = new JSONArray(mAllSaved);
+			String allSaved = this.savedStore.readAll();
+			if (allSaved.length() > 0) {
+				savedJSONArray = new JSONArray(allSaved);
 			}else{
 				savedJSONArray = new JSONArray();
 			}
@@ -172,7 +172,7 @@ public class Activity_Slash extends Activity {
 					}
 				}
 			}
-			savedJSONArray.put(mCardObject);
+			savedJSONArray.put(card);
 			this.savedStore.writeAll(savedJSONArray.toString());
 			showHomeLayout();
 		} catch (JSONException jex) {
@@ -203,10 +203,10 @@ public class Activity_Slash extends Activity {
 		dialog.setContentView(R.layout.permission_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
-		Button mButtonLater = dialog.findViewById(R.id.buttonLater);
-		Button mButtonDoes = dialog.findViewById(R.id.buttonDoes);
-		mButtonLater.setOnClickListener(new DismissDialogListener(this, dialog));
-		mButtonDoes.setOnClickListener(new AllowClickListener(this, dialog));
+		Button laterButton = dialog.findViewById(R.id.buttonLater);
+		Button allowButton = dialog.findViewById(R.id.buttonDoes);
+		laterButton.setOnClickListener(new DismissDialogListener(this, dialog));
+		allowButton.setOnClickListener(new AllowClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -242,11 +242,11 @@ public class Activity_Slash extends Activity {
 	// and if several such elements appear the last one wins.
 	protected void parseXmlData(String bundle) {
 		try {
-			XmlPullParser mParsers = XmlPullParserFactory.newInstance().newPullParser();
-			mParsers.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
+			XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+			parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
 			StringReader sr = new StringReader(bundle.replace("</?xml version=\"1.0\" encoding=\"UTF-8\"?>", "").trim());
-			mParsers.setInput(sr);
-			int eventType = mParsers.getEventType();
+			parser.setInput(sr);
+			int eventType = parser.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
 					case XmlPullParser.START_DOCUMENT:
@@ -254,24 +254,24 @@ public class Activity_Slash extends Activity {
 					case XmlPullParser.END_TAG:
 						break;
 					case XmlPullParser.START_TAG:
-						if ("PrintLetterBarcodeData".equals(mParsers.getName())) {
-							this.uid = mParsers.getAttributeValue(null, "uid");
-							this.name = mParsers.getAttributeValue(null, "name");
-							this.gender = mParsers.getAttributeValue(null, "gender");
-							this.yearOfBirth = mParsers.getAttributeValue(null, "yob");
-							this.careOf = mParsers.getAttributeValue(null, "co");
-							this.vtc = mParsers.getAttributeValue(null, "vtc");
-							this.postOffice = mParsers.getAttributeValue(null, "po");
-							this.district = mParsers.getAttributeValue(null, "dist");
-							this.state = mParsers.getAttributeValue(null, "state");
-							this.postalCode = mParsers.getAttributeValue(null, "pc");
+						if ("PrintLetterBarcodeData".equals(parser.getName())) {
+							this.uid = parser.getAttributeValue(null, "uid");
+							this.name = parser.getAttributeValue(null, "name");
+							this.gender = parser.getAttributeValue(null, "gender");
+							this.yearOfBirth = parser.getAttributeValue(null, "yob");
+							this.careOf = parser.getAttributeValue(null, "co");
+							this.vtc = parser.getAttributeValue(null, "vtc");
+							this.postOffice = parser.getAttributeValue(null, "po");
+							this.district = parser.getAttributeValue(null, "dist");
+							this.state = parser.getAttributeValue(null, "state");
+							this.postalCode = parser.getAttributeValue(null, "pc");
 							break;
 						}
 						break;
 					default:
 						break;
 				}
-				eventType = mParsers.next();
+				eventType = parser.next();
 			}
 			showFields();
 		} catch (XmlPullParserException e) {
@@ -316,9 +316,9 @@ public class Activity_Slash extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
-			IntentResult im = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-			if (im != null) {
-				parseXmlData(im.getContents());
+			IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+			if (result != null) {
+				parseXmlData(result.getContents());
 				return;
 			}
 			// Reached when the scan result handler returns null for this result.
@@ -333,19 +333,19 @@ public class Activity_Slash extends Activity {
 	public void onBackPressed() {
 		try {
 			if (NetworkChecker.isConnected(getApplicationContext())) {
-				Intent iMainIntent = new Intent(this, Activity_ExitApps.class);
+				Intent intent = new Intent(this, Activity_ExitApps.class);
 				// The second setFlags replaces the first, so only FLAG_ACTIVITY_CLEAR_TOP is in effect.
-				iMainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				iMainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(iMainIntent);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 				finish();
 			} else {
-				AlertDialog.Builder iBuilderDialog = new AlertDialog.Builder(this);
-				iBuilderDialog.setMessage("Are you sure want to Exit ?");
-				iBuilderDialog.setCancelable(true);
-				iBuilderDialog.setPositiveButton("Yes", new FinishDialogListener(this));
-				iBuilderDialog.setNegativeButton("No", new CancelDialogListener(this));
-				iBuilderDialog.create().show();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setMessage("Are you sure want to Exit ?");
+				builder.setCancelable(true);
+				builder.setPositiveButton("Yes", new FinishDialogListener(this));
+				builder.setNegativeButton("No", new CancelDialogListener(this));
+				builder.create().show();
 			}
 		} catch (Exception ex) {
 		}
@@ -455,7 +455,7 @@ public class Activity_Slash extends Activity {
 		}
 	}
 
-	public void openSavedList(View con) {
+	public void openSavedList(View view) {
 		try {
 			if (checkStoragePermission()) {
 				// The saved list opens first and the interstitial, if ready, shows over it.
@@ -466,7 +466,7 @@ public class Activity_Slash extends Activity {
 		}
 	}
 
-	public void scanAadharCard(View con) {
+	public void scanAadharCard(View view) {
 		try {
 			if (checkCameraPermission()) {
 				// Scanning starts only with a connection; offline a bilingual toast is shown

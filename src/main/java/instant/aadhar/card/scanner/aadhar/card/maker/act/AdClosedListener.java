@@ -9,8 +9,8 @@ import com.google.android.gms.ads.AdListener;
 class AdClosedListener extends AdListener {
 	final Activity_Slash slashActivity;
 
-	AdClosedListener(Activity_Slash con) {
-		this.slashActivity = con;
+	AdClosedListener(Activity_Slash activity) {
+		this.slashActivity = activity;
 	}
 
 	@Override

@@ -12,13 +12,13 @@ class AllowClickListener implements View.OnClickListener {
 	final Activity_Slash slashActivity;
 	private final Dialog dialog;
 
-	AllowClickListener(Activity_Slash con, Dialog dialog) {
-		this.slashActivity = con;
+	AllowClickListener(Activity_Slash activity, Dialog dialog) {
+		this.slashActivity = activity;
 		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View con) {
+	public void onClick(View view) {
 		this.dialog.dismiss();
 		ActivityCompat.requestPermissions(this.slashActivity, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
 	}

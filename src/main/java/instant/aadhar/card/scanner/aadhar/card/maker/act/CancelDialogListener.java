@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class CancelDialogListener implements DialogInterface.OnClickListener {
 	final Activity_Slash slashActivity;
 
-	CancelDialogListener(Activity_Slash con) {
-		this.slashActivity = con;
+	CancelDialogListener(Activity_Slash activity) {
+		this.slashActivity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface iDialog, int which) {
-		iDialog.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 	}
 }

@@ -10,13 +10,13 @@ class DismissDialogListener implements View.OnClickListener {
 	final Activity_Slash slashActivity;
 	private final Dialog dialog;
 
-	DismissDialogListener(Activity_Slash con, Dialog dialog) {
-		this.slashActivity = con;
+	DismissDialogListener(Activity_Slash activity, Dialog dialog) {
+		this.slashActivity = activity;
 		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View con) {
+	public void onClick(View view) {
 		this.dialog.dismiss();
 	}
 }

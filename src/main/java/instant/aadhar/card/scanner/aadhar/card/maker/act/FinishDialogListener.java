@@ -9,13 +9,13 @@ import android.content.DialogInterface;
 class FinishDialogListener implements DialogInterface.OnClickListener {
 	final Activity_Slash slashActivity;
 
-	FinishDialogListener(Activity_Slash con) {
-		this.slashActivity = con;
+	FinishDialogListener(Activity_Slash activity) {
+		this.slashActivity = activity;
 	}
 
 	@Override
 	@SuppressLint({"InlinedApi"})
-	public void onClick(DialogInterface iDialog, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		try {
 			this.slashActivity.finish();
 		} catch (Exception ex) {

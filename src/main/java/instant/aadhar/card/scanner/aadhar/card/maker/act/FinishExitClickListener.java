@@ -8,12 +8,12 @@ import android.view.View;
 class FinishExitClickListener implements View.OnClickListener {
 	final Activity_ExitApps exitActivity;
 
-	FinishExitClickListener(Activity_ExitApps con) {
-		this.exitActivity = con;
+	FinishExitClickListener(Activity_ExitApps activity) {
+		this.exitActivity = activity;
 	}
 
 	@Override
-	public void onClick(View con) {
+	public void onClick(View view) {
 		this.exitActivity.finish();
 	}
 }

@@ -12,8 +12,8 @@ public class NetworkChecker {
 	// Stored encoded; AadharCardAdapter.decryptString gives the address, which ends with "/".
 	public static String baseUrl = "UDtfyHfCYj5otHvVRDOYp8OnOjyc8Mtc";
 
-	public static boolean isConnected(Context con) {
-		NetworkInfo activeNetwork = ((ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+	public static boolean isConnected(Context context) {
+		NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return activeNetwork != null && activeNetwork.isConnected();
 	}
 }

@@ -10,18 +10,18 @@ import android.view.View;
 class OpenSlashClickListener implements View.OnClickListener {
 	final Activity_ExitApps exitActivity;
 
-	OpenSlashClickListener(Activity_ExitApps con) {
-		this.exitActivity = con;
+	OpenSlashClickListener(Activity_ExitApps activity) {
+		this.exitActivity = activity;
 	}
 
 	@Override
 	@SuppressLint({"InlinedApi"})
-	public void onClick(View con) {
-		Intent iMainIntent = new Intent(this.exitActivity, Activity_Slash.class);
+	public void onClick(View view) {
+		Intent intent = new Intent(this.exitActivity, Activity_Slash.class);
 		// Only the later flag value stays set, because setFlags overwrites rather than adds.
-		iMainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		iMainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		this.exitActivity.startActivity(iMainIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		this.exitActivity.startActivity(intent);
 		this.exitActivity.finish();
 	}
 }

@@ -14,13 +14,13 @@ public abstract class PermissionActivity extends Activity implements PermissionR
 	private PermissionResultCallback permissionCallbacks;
 
 	private List<String> filterUngranted(String[] permissions) {
-		List<String> mUngranted = new ArrayList<>();
+		List<String> ungranted = new ArrayList<>();
 		for (int i = 0; i < permissions.length; i++) {
 			if (!isPermissionGranted(permissions[i])) {
-				mUngranted.add(permissions[i]);
+				ungranted.add(permissions[i]);
 			}
 		}
-		return mUngranted;
+		return ungranted;
 	}
 
 	// requests the permissions listed in the subclass's @ArrayValues annotation that are not yet granted
@@ -62,12 +62,12 @@ public abstract class PermissionActivity extends Activity implements PermissionR
 			case 1:
 				// A callback runs once per permission in the result, so a two-permission request
 				// can fire two callbacks, even the same one twice.
-				for (String mPermission : permissions) {
+				for (String permission : permissions) {
 					// A permission that can still show a rationale counts as denied, a granted one as
 					// granted, and anything else as denied for good.
-					if (ActivityCompat.shouldShowRequestPermissionRationale(this, mPermission)) {
+					if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 						this.permissionCallbacks.onPermissionDenied(permissions, grantResults);
-					} else if (ContextCompat.checkSelfPermission(this, mPermission) == PackageManager.PERMISSION_GRANTED) {
+					} else if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
 						this.permissionCallbacks.onPermissionGranted(permissions, grantResults);
 					} else {
 						this.permissionCallbacks.onPermissionPermanentlyDenied(permissions, grantResults);

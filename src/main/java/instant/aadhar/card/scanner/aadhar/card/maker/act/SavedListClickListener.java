@@ -8,8 +8,8 @@ import android.view.View;
 class SavedListClickListener implements View.OnClickListener {
 	final Activity_Slash slashActivity;
 
-	SavedListClickListener(Activity_Slash con) {
-		this.slashActivity = con;
+	SavedListClickListener(Activity_Slash activity) {
+		this.slashActivity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ScanClickListener implements View.OnClickListener {
 	final Activity_Slash slashActivity;
 
-	ScanClickListener(Activity_Slash con) {
-		this.slashActivity = con;
+	ScanClickListener(Activity_Slash activity) {
+		this.slashActivity = activity;
 	}
 
 	@Override

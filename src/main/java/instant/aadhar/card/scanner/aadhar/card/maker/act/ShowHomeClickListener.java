@@ -8,8 +8,8 @@ import android.view.View;
 class ShowHomeClickListener implements View.OnClickListener {
 	final Activity_Slash slashActivity;
 
-	ShowHomeClickListener(Activity_Slash con) {
-		this.slashActivity = con;
+	ShowHomeClickListener(Activity_Slash activity) {
+		this.slashActivity = activity;
 	}
 
 	@Override
