@@ -28,12 +28,12 @@ public class Activity_ExitApps extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activitys_exit);
-		this.exitImage = findViewById(R.id.editAds2);
-		this.homeImage = findViewById(R.id.editAds3);
+		this.exitImage = (ImageView) findViewById(R.id.editAds2);
+		this.homeImage = (ImageView) findViewById(R.id.editAds3);
 		this.exitImage.setOnClickListener(new FinishExitClickListener(this));
 		this.homeImage.setOnClickListener(new OpenSlashClickListener(this));
 		try {
-			this.adWebView = findViewById(R.id.adsWebView);
+			this.adWebView = (WebView) findViewById(R.id.adsWebView);
 			this.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 			// The web view is configured and loaded only with a connection; offline it is hidden
 			// so no blank frame shows.

@@ -82,24 +82,24 @@ public class Activity_SaveAadhar extends PermissionActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activitys_creation);
 		try {
-			TextView headerText = findViewById(R.id.txtHeaders);
+			TextView headerText = (TextView) findViewById(R.id.txtHeaders);
 			// Offline the banner is hidden and collapsed to zero height, and the header text is
 			// shown in its place.
 			if (NetworkChecker.isConnected(getApplicationContext())) {
-				this.bannerAd = findViewById(R.id.bannerAds);
+				this.bannerAd = (AdView) findViewById(R.id.bannerAds);
 				headerText.setVisibility(View.GONE);
 				this.bannerAd.setVisibility(View.VISIBLE);
 				this.bannerAd.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).tagForChildDirectedTreatment(true).build());
 			} else {
-				this.bannerAd = findViewById(R.id.bannerAds);
+				this.bannerAd = (AdView) findViewById(R.id.bannerAds);
 				headerText.setVisibility(View.VISIBLE);
 				this.bannerAd.setVisibility(View.GONE);
 				this.bannerAd.getLayoutParams().height = 0;
 			}
 		} catch (Exception ex) {
 		}
-		this.emptyTextView = findViewById(R.id.emptyTextView);
-		this.savedListView = findViewById(R.id.savedListViews);
+		this.emptyTextView = (TextView) findViewById(R.id.emptyTextView);
+		this.savedListView = (ListView) findViewById(R.id.savedListViews);
 		this.savedStore = new SavedDataStore(this);
 		String allSaved = this.savedStore.readAll();
 		// An empty store and a stored empty array both end in the same empty-list state.

@@ -203,8 +203,8 @@ public class Activity_Slash extends Activity {
 		dialog.setContentView(R.layout.permission_dialog);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
-		Button laterButton = dialog.findViewById(R.id.buttonLater);
-		Button allowButton = dialog.findViewById(R.id.buttonDoes);
+		Button laterButton = (Button) dialog.findViewById(R.id.buttonLater);
+		Button allowButton = (Button) dialog.findViewById(R.id.buttonDoes);
 		laterButton.setOnClickListener(new DismissDialogListener(this, dialog));
 		allowButton.setOnClickListener(new AllowClickListener(this, dialog));
 		dialog.show();
@@ -362,14 +362,14 @@ public class Activity_Slash extends Activity {
 		this.interAds.setAdListener(new AdClosedListener(this));
 		loadInterstitial();
 		try {
-			TextView headerText = findViewById(R.id.txtHeaders);
+			TextView headerText = (TextView) findViewById(R.id.txtHeaders);
 			if (NetworkChecker.isConnected(getApplicationContext())) {
-				this.bannerAd = findViewById(R.id.bannerAds);
+				this.bannerAd = (AdView) findViewById(R.id.bannerAds);
 				headerText.setVisibility(View.GONE);
 				this.bannerAd.setVisibility(View.VISIBLE);
 				this.bannerAd.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).tagForChildDirectedTreatment(true).build());
 			} else {
-				this.bannerAd = findViewById(R.id.bannerAds);
+				this.bannerAd = (AdView) findViewById(R.id.bannerAds);
 				headerText.setVisibility(View.VISIBLE);
 				this.bannerAd.setVisibility(View.GONE);
 				this.bannerAd.getLayoutParams().height = 0;
@@ -379,7 +379,7 @@ public class Activity_Slash extends Activity {
 		}
 		
 		try {
-			this.adWebView = findViewById(R.id.adsWebView);
+			this.adWebView = (WebView) findViewById(R.id.adsWebView);
 			// Same online-only web view setup as on the exit screen, loading the start page
 			// instead.
 			if (NetworkChecker.isConnected(getApplicationContext())) {
@@ -396,26 +396,26 @@ public class Activity_Slash extends Activity {
 		} catch (Exception ex2) {
 		}
 		
-		this.scannerLayout = findViewById(R.id.relativeScanner);
-		this.savedLayout = findViewById(R.id.relativeSaved);
+		this.scannerLayout = (RelativeLayout) findViewById(R.id.relativeScanner);
+		this.savedLayout = (RelativeLayout) findViewById(R.id.relativeSaved);
 		this.scannerLayout.setOnClickListener(new ScanClickListener(this));
 		this.savedLayout.setOnClickListener(new SavedListClickListener(this));
-		this.qrCodeView = findViewById(R.id.imageViewQrCode);
-		this.uidView = findViewById(R.id.txtUserIds);
-		this.nameView = findViewById(R.id.txtUserNames);
-		this.genderView = findViewById(R.id.txtGender);
-		this.dobView = findViewById(R.id.txtDateOfBirth);
-		this.careOfView = findViewById(R.id.txtDistrict);
-		this.vtcView = findViewById(R.id.txtTehsildar);
-		this.postOfficeView = findViewById(R.id.txtBloodGroup);
-		this.districtView = findViewById(R.id.txtDistrict2);
-		this.stateView = findViewById(R.id.txtState);
-		this.postalCodeView = findViewById(R.id.txtShowImages);
-		this.cancelButton = findViewById(R.id.buttonCancel);
-		this.infoScrollView = findViewById(R.id.infoScrollViews);
-		this.slashLayout = findViewById(R.id.linearSlash);
-		this.buttonsLayout = findViewById(R.id.linearButtons);
-		this.saveButton = findViewById(R.id.buttonSaved);
+		this.qrCodeView = (ImageView) findViewById(R.id.imageViewQrCode);
+		this.uidView = (TextView) findViewById(R.id.txtUserIds);
+		this.nameView = (TextView) findViewById(R.id.txtUserNames);
+		this.genderView = (TextView) findViewById(R.id.txtGender);
+		this.dobView = (TextView) findViewById(R.id.txtDateOfBirth);
+		this.careOfView = (TextView) findViewById(R.id.txtDistrict);
+		this.vtcView = (TextView) findViewById(R.id.txtTehsildar);
+		this.postOfficeView = (TextView) findViewById(R.id.txtBloodGroup);
+		this.districtView = (TextView) findViewById(R.id.txtDistrict2);
+		this.stateView = (TextView) findViewById(R.id.txtState);
+		this.postalCodeView = (TextView) findViewById(R.id.txtShowImages);
+		this.cancelButton = (Button) findViewById(R.id.buttonCancel);
+		this.infoScrollView = (ScrollView) findViewById(R.id.infoScrollViews);
+		this.slashLayout = (LinearLayout) findViewById(R.id.linearSlash);
+		this.buttonsLayout = (LinearLayout) findViewById(R.id.linearButtons);
+		this.saveButton = (Button) findViewById(R.id.buttonSaved);
 		this.saveButton.setOnClickListener(new SaveButtonClickListener(this));
 		this.cancelButton.setOnClickListener(new ShowHomeClickListener(this));
 		this.savedStore = new SavedDataStore(this);
